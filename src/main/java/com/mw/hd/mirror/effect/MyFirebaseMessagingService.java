@@ -1,0 +1,56 @@
+package com.mw.hd.mirror.effect;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.media.RingtoneManager;
+
+import androidx.annotation.NonNull;
+import androidx.core.app.NotificationCompat;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+/**
+ * Saves the messaging token locally and posts each received message as a notification.
+ */
+public class MyFirebaseMessagingService extends FirebaseMessagingService {
+
+    @Override
+    public void s(@NonNull String token) {
+        super.s(token);
+        // save the token to local storage (SharedPreferences)
+        SharedPreferences preferences = getSharedPreferences("_", MODE_PRIVATE);
+        // Stored in the "_" preferences file under "fcm_token"; getFcmToken reads the same file
+        // and key, so they must change together.
+        preferences.edit().putString("fcm_token", token).apply();
+    }
+
+    @Override
+    public void onMessageReceived(@NonNull RemoteMessage remoteMessage) {
+        super.onMessageReceived(remoteMessage);
+        // show notification
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this,"channel_id")
+                .k(remoteMessage.i().c())
+                .j(remoteMessage.i().a())
+                .s(NotificationCompat.PRIORITY_DEFAULT)
+                .setStyle(new NotificationCompat.c_2())
+                .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
+                .u(R.mipmap.ic_launcher)
+                .f(true);
+
+        NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        // Built for channel "channel_id"; on Android 8.0 and later the notification is dropped
+        // unless that channel exists.
+        Notification notification = builder.b();
+        // Fixed id 0, so each new message replaces the previous notification.
+        notificationManager.notify(0,notification);
+    }
+
+    public static String getFcmToken(Context context) {
+        SharedPreferences preferences = context.getSharedPreferences("_", MODE_PRIVATE);
+        // Returns the literal "empty" until a token has been saved.
+        return preferences.getString("fcm_token",  "empty");
+    }
+}
