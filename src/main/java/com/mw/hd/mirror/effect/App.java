@@ -15,7 +15,7 @@ public class App extends Application {
     super.onCreate();
 
     AudienceNetworkAds.initialize(this);
-    MobileAds.a(this);
+    MobileAds.initialize(this);
     firebaseAnalytics = FirebaseAnalytics.getInstance(this);
   }
 }

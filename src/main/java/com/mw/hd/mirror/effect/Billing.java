@@ -18,15 +18,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import ads.AdMobAds;
 import ads.FacebookAds;
 
-import billing.BillingClientStateListener;
-import billing.ConsumeParams;
-import billing.ConsumeResponseListener;
-import billing.ProductDetailsResponseListener;
-import billing.PurchaseHistoryResponseListener;
-import billing.PurchasesUpdatedListener;
-import billing.QueryPurchaseHistoryParams;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.ConsumeResponseListener;
+import com.android.billingclient.api.ProductDetailsResponseListener;
+import com.android.billingclient.api.PurchaseHistoryResponseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.QueryPurchaseHistoryParams;
 
-import collect.ImmutableList;
+import com.google.common.collect.ImmutableList;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingFlowParams;
@@ -44,8 +44,8 @@ import helpers.ProManager;
 import helpers.ProductAdapter;
 import helpers.PurchaseListener;
 
-import tasks.CompletionListener;
-import tasks.ResultTask;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Activity that handles the billing interface for Mirror Effects, managing in-app purchases and displaying ads.
@@ -74,28 +74,28 @@ public class Billing extends AppCompatActivity implements PurchaseListener {
    * Initializes remote config and then loads banner and interstitial ads.
    */
   private void loadAds(LinearLayout bannerContainer) {
-    remoteConfig = FirebaseRemoteConfig.k();
+    remoteConfig = FirebaseRemoteConfig.getInstance();
     remoteConfig
         .fetch(0)
         .addOnCompleteListener(
-            new CompletionListener<Void>() {
+            new OnCompleteListener<Void>() {
               @Override
-              public void onComplete(ResultTask<Void> resultTask) {
+              public void onComplete(Task<Void> resultTask) {
                 if (resultTask.isSuccessful()) {
-                  remoteConfig.i();
+                  remoteConfig.activate();
 
-                  adsEnabled = remoteConfig.j("isBillingAds");
-                  interstitialAdType = remoteConfig.m("Billing_InterstitialAd");
-                  bannerAdType = remoteConfig.m("Billing_BannerAd");
+                  adsEnabled = remoteConfig.getBoolean("isBillingAds");
+                  interstitialAdType = remoteConfig.getString("Billing_InterstitialAd");
+                  bannerAdType = remoteConfig.getString("Billing_BannerAd");
 
                   if (!adsEnabled) return;
 
                   if (!bannerAdType.isEmpty()) {
                     if (isNetworkAvailable()) {
                       if (bannerAdType.matches("AdMob")) {
-                        adMobManager.loadBanner(bannerContainer);
+                        adMobManager.showBannerAd(bannerContainer);
                       } else if (bannerAdType.matches("Facebook")) {
-                        facebookAdManager.loadBanner(bannerContainer);
+                        facebookAdManager.showBanner(bannerContainer);
                       }
                     } else {
                       bannerContainer.setVisibility(View.GONE);
@@ -105,7 +105,7 @@ public class Billing extends AppCompatActivity implements PurchaseListener {
                   if (interstitialAdType.isEmpty()) return;
 
                   if (interstitialAdType.matches("AdMob")) {
-                    adMobManager.loadInterstitial();
+                    adMobManager.loadInterstitialAd();
                   } else if (interstitialAdType.matches("Facebook")) {
                     facebookAdManager.loadInterstitial();
                   } else {
@@ -126,14 +126,14 @@ public class Billing extends AppCompatActivity implements PurchaseListener {
   public void onPurchaseClicked(ProductDetails productDetails) {
     ImmutableList productDetailsParams =
         ImmutableList.of(
-            BillingFlowParams.ProductDetailsParams.a()
+            BillingFlowParams.ProductDetailsParams.newBuilder()
                 .setProductDetails(productDetails)
-                .a());
+                .build());
 
     BillingFlowParams billingFlowParams =
-        BillingFlowParams.a()
+        BillingFlowParams.newBuilder()
             .setProductDetailsParamsList(productDetailsParams)
-            .a();
+            .build();
 
     billingClient.launchBillingFlow(this, billingFlowParams);
   }
@@ -143,7 +143,7 @@ public class Billing extends AppCompatActivity implements PurchaseListener {
    */
   void handlePurchase(Purchase purchase) {
     // 1 is the purchased state
-    if (purchase.b() == 1) {
+    if (purchase.getPurchaseState() == 1) {
       proManager.setPro(true);
       EffectResourceIds.adsDisabled = true;
       Intent intent = new Intent(getApplicationContext(), CameraActivity.class);
@@ -154,12 +154,12 @@ public class Billing extends AppCompatActivity implements PurchaseListener {
       EffectResourceIds.adsDisabled = false;
     }
     ConsumeParams consumeParams =
-        ConsumeParams.b().b(purchase.c()).a();
+        ConsumeParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build();
     ConsumeResponseListener consumeListener =
         new ConsumeResponseListener() {
           @Override
           public void onConsumeResponse(BillingResult billingResult, String purchaseToken) {
-            billingResult.b();
+            billingResult.getResponseCode();
           }
         };
     billingClient.consumeAsync(consumeParams, consumeListener);
@@ -196,12 +196,12 @@ public class Billing extends AppCompatActivity implements PurchaseListener {
         new PurchasesUpdatedListener() {
           @Override
           public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
-            if (billingResult.b() == 0 && purchases != null) {
+            if (billingResult.getResponseCode() == 0 && purchases != null) {
               for (Purchase purchase : purchases) {
                 handlePurchase(purchase);
               }
             } else {
-              billingResult.b();
+              billingResult.getResponseCode();
             }
           }
         };
@@ -209,8 +209,8 @@ public class Billing extends AppCompatActivity implements PurchaseListener {
     billingClient =
         BillingClient.newBuilder(this)
             .setListener(purchasesListener)
-            .b()
-            .a();
+            .enablePendingPurchases()
+            .build();
 
     billingClient.startConnection(
         new BillingClientStateListener() {
@@ -219,18 +219,18 @@ public class Billing extends AppCompatActivity implements PurchaseListener {
 
           @Override
           public void onBillingSetupFinished(BillingResult billingResult) {
-            if (billingResult.b() == 0) {
+            if (billingResult.getResponseCode() == 0) {
               billingClient.queryPurchaseHistoryAsync(
-                  QueryPurchaseHistoryParams.a()
+                  QueryPurchaseHistoryParams.newBuilder()
                       .setProductType("inapp")
-                      .a(),
+                      .build(),
                   new PurchaseHistoryResponseListener() {
                     @Override
                     public void onPurchaseHistoryResponse(BillingResult billingResult, List<PurchaseHistoryRecord> list) {
-                      if (billingResult.b() == 0 && list != null) {
+                      if (billingResult.getResponseCode() == 0 && list != null) {
                         boolean proPurchased = false;
                         for (PurchaseHistoryRecord purchase : list) {
-                          if ((purchase.b().get(0)).equals("pro_ver")) {
+                          if ((purchase.getProducts().get(0)).equals("pro_ver")) {
                             proPurchased = true;
                             proManager.setPro(true);
                             EffectResourceIds.adsDisabled = true;
@@ -260,7 +260,7 @@ public class Billing extends AppCompatActivity implements PurchaseListener {
             finish();
             if (adsEnabled) {
               if (interstitialAdType.matches("AdMob")) {
-                adMobManager.showInterstitial();
+                adMobManager.showInterstitialAd();
               } else if (interstitialAdType.matches("Facebook")) {
                 facebookAdManager.showInterstitial();
               }
@@ -272,17 +272,17 @@ public class Billing extends AppCompatActivity implements PurchaseListener {
         new View.OnClickListener() {
           @Override
           public void onClick(View v) {
-            if (billingClient.b()) {
+            if (billingClient.isReady()) {
 
               productQueryParams =
-                  QueryProductDetailsParams.a()
+                  QueryProductDetailsParams.newBuilder()
                       .setProductList(
                           ImmutableList.of(
-                              QueryProductDetailsParams.Product.a()
-                                  .b("pro_ver")
-                                  .c("inapp")
-                                  .a()))
-                      .a();
+                              QueryProductDetailsParams.Product.newBuilder()
+                                  .setProductId("pro_ver")
+                                  .setProductType("inapp")
+                                  .build()))
+                      .build();
 
               billingClient.queryProductDetailsAsync(
                   productQueryParams,
@@ -322,6 +322,6 @@ public class Billing extends AppCompatActivity implements PurchaseListener {
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    facebookAdManager.destroy();
+    facebookAdManager.destroyBanner();
   }
 }

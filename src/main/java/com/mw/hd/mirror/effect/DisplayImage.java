@@ -26,8 +26,8 @@ import helpers.ContextItemDecoration;
 import helpers.GridSpacingDecoration;
 import helpers.ImageAdapter;
 
-import tasks.CompletionListener;
-import tasks.ResultTask;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /** Activity for displaying images within the app, managing layout, and handling ad integration. */
 public class DisplayImage extends AppCompatActivity {
@@ -45,28 +45,28 @@ public class DisplayImage extends AppCompatActivity {
    * Loads various ad types (AdMob, Facebook) based on remote configuration settings.
    */
   private void loadAds(LinearLayout bannerContainer) {
-    remoteConfig = FirebaseRemoteConfig.k();
+    remoteConfig = FirebaseRemoteConfig.getInstance();
     remoteConfig
         .fetch(0)
         .addOnCompleteListener(
-            new CompletionListener<Void>() {
+            new OnCompleteListener<Void>() {
               @Override
-              public void onComplete(ResultTask<Void> resultTask) {
+              public void onComplete(Task<Void> resultTask) {
                 if (resultTask.isSuccessful()) {
-                  remoteConfig.i();
+                  remoteConfig.activate();
 
-                  adsEnabled = remoteConfig.j("isGalleryAds");
-                  interstitialAdType = remoteConfig.m("Gallery_InterstitialAd");
-                  bannerAdType = remoteConfig.m("Gallery_BannerAd");
+                  adsEnabled = remoteConfig.getBoolean("isGalleryAds");
+                  interstitialAdType = remoteConfig.getString("Gallery_InterstitialAd");
+                  bannerAdType = remoteConfig.getString("Gallery_BannerAd");
 
                   if (!adsEnabled) return;
 
                   if (!bannerAdType.isEmpty()) {
                     if (isNetworkAvailable()) {
                       if (bannerAdType.matches("AdMob")) {
-                        adMobManager.loadBanner(bannerContainer);
+                        adMobManager.showBannerAd(bannerContainer);
                       } else if (bannerAdType.matches("Facebook")) {
-                        facebookAdManager.loadBanner(bannerContainer);
+                        facebookAdManager.showBanner(bannerContainer);
                       }
                     } else {
                       bannerContainer.setVisibility(View.GONE);
@@ -76,7 +76,7 @@ public class DisplayImage extends AppCompatActivity {
                   if (interstitialAdType.isEmpty()) return;
 
                   if (interstitialAdType.matches("AdMob")) {
-                    adMobManager.loadInterstitial();
+                    adMobManager.loadInterstitialAd();
                   } else if (interstitialAdType.matches("Facebook")) {
                     facebookAdManager.loadInterstitial();
                   } else {
@@ -138,7 +138,7 @@ public class DisplayImage extends AppCompatActivity {
             finish();
             if (adsEnabled) {
               if (interstitialAdType.matches("AdMob")) {
-                adMobManager.showInterstitial();
+                adMobManager.showInterstitialAd();
               } else if (interstitialAdType.matches("Facebook")) {
                 facebookAdManager.showInterstitial();
               }
@@ -147,9 +147,9 @@ public class DisplayImage extends AppCompatActivity {
         });
 
     RecyclerView recyclerView = findViewById(R.id.recycler_view);
-    recyclerView.h(
+    recyclerView.addItemDecoration(
         new GridSpacingDecoration(15, 15));
-    recyclerView.h(
+    recyclerView.addItemDecoration(
         new ContextItemDecoration(this));
     RecyclerView.LayoutManager layoutManager =
         new GridLayoutManager(this, 3);
@@ -168,6 +168,6 @@ public class DisplayImage extends AppCompatActivity {
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    facebookAdManager.destroy();
+    facebookAdManager.destroyBanner();
   }
 }

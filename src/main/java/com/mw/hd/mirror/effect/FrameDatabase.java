@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.widget.Toast;
 
-import common.FrameItem;
+import frames.FrameItem;
 
 /**
  * Database "mirrorApp", schema version 1, holding the single table "frames".
@@ -77,8 +77,8 @@ public class FrameDatabase extends SQLiteOpenHelper {
         try {
             SQLiteDatabase sqLiteDatabase = getWritableDatabase();
             ContentValues contentValues = new ContentValues();
-            contentValues.put("frame_Id", item.getFrameId());
-            contentValues.put("frameName", item.getFrameName());
+            contentValues.put("frame_Id", item.getName());
+            contentValues.put("frameName", item.getTitle());
             contentValues.put("status", Integer.valueOf(item.getStatus()));
             sqLiteDatabase.insert("frames", null, contentValues);
             // The database is closed after every insert. The next getReadableDatabase or

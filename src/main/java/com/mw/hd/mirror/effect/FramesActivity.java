@@ -207,8 +207,8 @@ public class FramesActivity extends AppCompatActivity implements FrameSelectList
         remoteConfig.fetch(0).addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
             public void onComplete(Task<Void> task) {
-                if (task.o()) {
-                    remoteConfig.i();
+                if (task.isSuccessful()) {
+                    remoteConfig.activate();
                     adsEnabled = remoteConfig.getBoolean("isFrameAds");
                     interstitialAdType = remoteConfig.getString("Frame_InterstitialAd");
                     bannerAdType = remoteConfig.getString("Frame_BannerAd");
@@ -447,7 +447,7 @@ public class FramesActivity extends AppCompatActivity implements FrameSelectList
                     // Attached before show so the dismissal reaches this callback.
                     rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
-                        public void b() {
+                        public void onAdDismissedFullScreenContent() {
                             // Drop the shown ad, refresh if a reward was earned, then preload the next one.
                             rewardedAd = null;
                             if (rewardEarned) {
@@ -475,7 +475,7 @@ public class FramesActivity extends AppCompatActivity implements FrameSelectList
                         }
 
                         @Override
-                        public void e() {
+                        public void onAdShowedFullScreenContent() {
                         }
                     });
                     // This anonymous listener receives the reward; the activity's own

@@ -1,10 +1,12 @@
 package com.mw.hd.mirror.effect;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.media.RingtoneManager;
+import android.os.Build;
 
 import androidx.annotation.NonNull;
 import androidx.core.app.NotificationCompat;
@@ -18,8 +20,8 @@ import com.google.firebase.messaging.RemoteMessage;
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
-    public void s(@NonNull String token) {
-        super.s(token);
+    public void onNewToken(@NonNull String token) {
+        super.onNewToken(token);
         // save the token to local storage (SharedPreferences)
         SharedPreferences preferences = getSharedPreferences("_", MODE_PRIVATE);
         // Stored in the "_" preferences file under "fcm_token"; getFcmToken reads the same file
@@ -32,18 +34,22 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         super.onMessageReceived(remoteMessage);
         // show notification
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this,"channel_id")
-                .k(remoteMessage.i().c())
-                .j(remoteMessage.i().a())
-                .s(NotificationCompat.PRIORITY_DEFAULT)
-                .setStyle(new NotificationCompat.c_2())
+                .setContentTitle(remoteMessage.getNotification().getTitle())
+                .setContentText(remoteMessage.getNotification().getBody())
+                .setPriority(NotificationCompat.PRIORITY_DEFAULT)
+                .setStyle(new NotificationCompat.BigTextStyle())
                 .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
-                .u(R.mipmap.ic_launcher)
-                .f(true);
+                .setSmallIcon(R.mipmap.ic_launcher)
+                .setAutoCancel(true);
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        // Built for channel "channel_id"; on Android 8.0 and later the notification is dropped
-        // unless that channel exists.
-        Notification notification = builder.b();
+        // Built for channel "channel_id"; Android 8.0 and later drop it unless that channel exists,
+        // so it is created first (creating an existing channel changes nothing).
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(new NotificationChannel("channel_id",
+                    getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+        }
+        Notification notification = builder.build();
         // Fixed id 0, so each new message replaces the previous notification.
         notificationManager.notify(0,notification);
     }

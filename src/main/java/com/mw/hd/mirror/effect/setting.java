@@ -15,8 +15,8 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import ads.AdMobAds;
 import ads.FacebookAds;
 
-import tasks.CompletionListener;
-import tasks.ResultTask;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import common.SettingsFragment;
 
@@ -41,9 +41,9 @@ public class setting extends AppCompatActivity {
         remoteConfig= FirebaseRemoteConfig.getInstance();
         // The fetch interval of 0 seconds means cached values never satisfy it, so every call goes
         // to the server.
-        remoteConfig.fetch(0L).addCompletionListener(new CompletionListener<Void>() {
+        remoteConfig.fetch(0L).addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
-            public void onComplete(ResultTask<Void> task) {
+            public void onComplete(Task<Void> task) {
 
                 if(task.isSuccessful()){
 
