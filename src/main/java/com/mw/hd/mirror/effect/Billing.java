@@ -77,13 +77,12 @@ public class Billing extends AppCompatActivity implements PurchaseListener {
     remoteConfig = FirebaseRemoteConfig.getInstance();
     remoteConfig
         .fetch(0)
+        .onSuccessTask(fetched -> remoteConfig.activate())
         .addOnCompleteListener(
-            new OnCompleteListener<Void>() {
+            new OnCompleteListener<Boolean>() {
               @Override
-              public void onComplete(Task<Void> resultTask) {
+              public void onComplete(Task<Boolean> resultTask) {
                 if (resultTask.isSuccessful()) {
-                  remoteConfig.activate();
-
                   adsEnabled = remoteConfig.getBoolean("isBillingAds");
                   interstitialAdType = remoteConfig.getString("Billing_InterstitialAd");
                   bannerAdType = remoteConfig.getString("Billing_BannerAd");

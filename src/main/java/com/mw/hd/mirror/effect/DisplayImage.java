@@ -48,13 +48,12 @@ public class DisplayImage extends AppCompatActivity {
     remoteConfig = FirebaseRemoteConfig.getInstance();
     remoteConfig
         .fetch(0)
+        .onSuccessTask(fetched -> remoteConfig.activate())
         .addOnCompleteListener(
-            new OnCompleteListener<Void>() {
+            new OnCompleteListener<Boolean>() {
               @Override
-              public void onComplete(Task<Void> resultTask) {
+              public void onComplete(Task<Boolean> resultTask) {
                 if (resultTask.isSuccessful()) {
-                  remoteConfig.activate();
-
                   adsEnabled = remoteConfig.getBoolean("isGalleryAds");
                   interstitialAdType = remoteConfig.getString("Gallery_InterstitialAd");
                   bannerAdType = remoteConfig.getString("Gallery_BannerAd");

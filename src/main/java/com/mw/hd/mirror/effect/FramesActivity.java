@@ -62,7 +62,8 @@ public class FramesActivity extends AppCompatActivity implements FrameSelectList
     private ArrayList<Integer> iconIds;
     /**
      * Position in the filtered frames/imageIds lists, not a database row or resource-array index.
-     * It changes only when onFrameSelected gets an in-range position.
+     * It changes when onFrameSelected gets an in-range position, and goes back to 0 with the preview
+     * when the list is reloaded after an unlock.
      */
     private int selectedIndex;
     /**
@@ -93,7 +94,7 @@ public class FramesActivity extends AppCompatActivity implements FrameSelectList
             "bokeh_11", "bokeh_22", "bokeh_33", "bokeh_44", "bokeh_55", "bokeh_66", "bokeh_77", "bokeh_88", "bokeh_99",
             "neon_11", "neon_22", "neon_33", "neon_44", "neon_55", "neon_66", "neon_77", "neon_88", "neon_99","neon_100",
             "cloud_11","cloud_22","cloud_33","cloud_44","cloud_55","cloud_66","cloud_77","cloud_88","cloud_99","cloud_100",
-            "snow_11","snow_22","snow_33","snow_44","snow_55","snow_66","snow_77","snow_88",
+            "snow_a11","snow_a22","snow_a33","snow_a44","snow_a55","snow_a66","snow_a77","snow_a88",
             "rain_11","rain_22","rain_33","rain_44","rain_55","rain_66","rain_77","rain_88"
 
     };
@@ -158,6 +159,7 @@ public class FramesActivity extends AppCompatActivity implements FrameSelectList
             if (cursor.getCount() < 1) {
                 populateFrames();
             }
+            cursor.close();
             // Must run before the adapter is built: the adapter receives iconIds, which this
             // fills.
             loadFramesFromDb();
@@ -204,11 +206,10 @@ public class FramesActivity extends AppCompatActivity implements FrameSelectList
 
         // A minimum fetch interval of 0 asks for fresh values on every call instead of reusing
         // cached ones. On failure adsEnabled and both ad types keep their defaults.
-        remoteConfig.fetch(0).addOnCompleteListener(new OnCompleteListener<Void>() {
+        remoteConfig.fetch(0).onSuccessTask(fetched -> remoteConfig.activate()).addOnCompleteListener(new OnCompleteListener<Boolean>() {
             @Override
-            public void onComplete(Task<Void> task) {
+            public void onComplete(Task<Boolean> task) {
                 if (task.isSuccessful()) {
-                    remoteConfig.activate();
                     adsEnabled = remoteConfig.getBoolean("isFrameAds");
                     interstitialAdType = remoteConfig.getString("Frame_InterstitialAd");
                     bannerAdType = remoteConfig.getString("Frame_BannerAd");
@@ -356,6 +357,7 @@ public class FramesActivity extends AppCompatActivity implements FrameSelectList
                     cursorIndex++;
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
             Toast.makeText(this, "" + e.toString(), Toast.LENGTH_SHORT).show();
@@ -430,6 +432,7 @@ public class FramesActivity extends AppCompatActivity implements FrameSelectList
                     loadFramesFromDb();
                     frameAdapter = new FrameAdapter(this, this, iconIds);
                     recyclerView.setAdapter(frameAdapter);
+                    selectedIndex = 0;
                     if (imageIds.size() > 0) {
                         frameImage.setImageResource(imageIds.get(0));
                     }
@@ -460,6 +463,7 @@ public class FramesActivity extends AppCompatActivity implements FrameSelectList
                                     //update adapter
                                     loadFramesFromDb();
                                     recyclerView.setAdapter(frameAdapter);
+                                    selectedIndex = 0;
                                     if (imageIds.size() > 0) {
                                         frameImage.setImageResource(imageIds.get(0));
                                     }

@@ -165,11 +165,11 @@ public class MainActivity extends AppCompatActivity {
         try {
             File file = new File(myDir, fname);
             file.createNewFile();
-            FileOutputStream out = new FileOutputStream(file);
-            // Quality 100 is the highest JPEG quality.
-            finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            out.flush();
-            out.close();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                // Quality 100 is the highest JPEG quality.
+                finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                out.flush();
+            }
             // Registers the new file with the media scanner so gallery apps can list it.
             MediaScannerConnection.scanFile(this, new String[]{file.getPath()}, new String[]{"image/jpeg"}, null);
             Log.d("TAG", "File Saved::--->" + file.getAbsolutePath());
@@ -210,14 +210,14 @@ public class MainActivity extends AppCompatActivity {
         values.put(MediaStore.Images.Media.TITLE, "title");
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
         // Each share inserts a new MediaStore image entry titled "title"; the JPEG is written into
-        // that entry before the chooser opens.
+        // that entry before the chooser opens, and the chooser stays closed if that fails.
         Uri uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        try {
-            OutputStream outStream = getContentResolver().openOutputStream(uri);
+        try (OutputStream outStream = getContentResolver().openOutputStream(uri)) {
             icon.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
-            outStream.close();
         } catch (Exception e) {
             System.err.println(e.toString());
+            Toast.makeText(this, "" + e.toString(), Toast.LENGTH_SHORT).show();
+            return;
         }
         share.putExtra(Intent.EXTRA_STREAM, uri);
         startActivity(Intent.createChooser(share, "Share Image"));

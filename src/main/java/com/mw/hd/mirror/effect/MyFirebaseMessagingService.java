@@ -15,7 +15,8 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
 /**
- * Saves the messaging token locally and posts each received message as a notification.
+ * Saves the messaging token locally and posts each received message that has a notification part
+ * as a notification.
  */
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
@@ -32,6 +33,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(@NonNull RemoteMessage remoteMessage) {
         super.onMessageReceived(remoteMessage);
+        // A data-only message has no notification part to show.
+        if (remoteMessage.getNotification() == null) {
+            return;
+        }
         // show notification
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this,"channel_id")
                 .setContentTitle(remoteMessage.getNotification().getTitle())

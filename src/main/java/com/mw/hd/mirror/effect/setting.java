@@ -41,15 +41,13 @@ public class setting extends AppCompatActivity {
         remoteConfig= FirebaseRemoteConfig.getInstance();
         // The fetch interval of 0 seconds means cached values never satisfy it, so every call goes
         // to the server.
-        remoteConfig.fetch(0L).addOnCompleteListener(new OnCompleteListener<Void>() {
+        // Activating makes the fetched values the ones that getBoolean and getString return; it
+        // finishes before they are read.
+        remoteConfig.fetch(0L).onSuccessTask(fetched -> remoteConfig.activate()).addOnCompleteListener(new OnCompleteListener<Boolean>() {
             @Override
-            public void onComplete(Task<Void> task) {
+            public void onComplete(Task<Boolean> task) {
 
                 if(task.isSuccessful()){
-
-                    // Activating makes the fetched values the ones that getBoolean and getString
-                    // return.
-                    remoteConfig.activate();
 
                     showAds=remoteConfig.getBoolean("isSettingActivityAds");
                     interstitialType=remoteConfig.getString("Setting_InterstitialAd");

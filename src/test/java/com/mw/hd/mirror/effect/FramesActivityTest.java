@@ -63,6 +63,11 @@ public class FramesActivityTest {
         strip.findViewHolderForAdapterPosition(EffectResourceIds.seasonImageIds.length).itemView.performClick();
         ImageView overlay = mirror.findViewById(R.id.frame_overlay);
         assertEquals(EffectResourceIds.previewImageIds[1], shadowOf(overlay.getDrawable()).getCreatedFromResId());
+
+        // The preview went back to the first frame, so the next reward unlocks that one.
+        activity.findViewById(R.id.download).performClick();
+        assertEquals(1, status("color_11"));
+        assertEquals(0, status("color_33"));
     }
 
     @Test
@@ -73,5 +78,14 @@ public class FramesActivityTest {
 
         assertEquals(1, status("color_22"));
         assertEquals(87, list.getAdapter().getItemCount());
+
+        activity.findViewById(R.id.download).performClick();
+        assertEquals(1, status("color_11"));
+        assertEquals(0, status("color_33"));
+
+        // Position 12 is now the first snow frame; the second snow group keeps its own frames.
+        activity.onFrameSelected(12);
+        activity.findViewById(R.id.download).performClick();
+        assertEquals(85, list.getAdapter().getItemCount());
     }
 }

@@ -25,13 +25,16 @@ public class MessagingTest {
         service.onNewToken("token-1");
         assertEquals("token-1", MyFirebaseMessagingService.getFcmToken(service));
 
+        NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+        service.onMessageReceived(new RemoteMessage(new Bundle()));
+        assertEquals(0, shadowOf(manager).size());
+
         Bundle data = new Bundle();
         data.putString("gcm.n.e", "1");
         data.putString("gcm.n.title", "New frames");
         data.putString("gcm.n.body", "Snow frames are here");
         service.onMessageReceived(new RemoteMessage(data));
 
-        NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
         assertNotNull(manager.getNotificationChannel("channel_id"));
         Notification posted = shadowOf(manager).getNotification(0);
         assertEquals("channel_id", posted.getChannelId());
