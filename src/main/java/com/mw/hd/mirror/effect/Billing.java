@@ -58,7 +58,6 @@ public class Billing extends AppCompatActivity implements PurchaseListener {
   ProductAdapter productAdapter;
   ImageButton homeButton;
   LinearLayoutManager linearLayoutManager;
-  RecyclerView.LayoutManager fallbackLayoutManager;
   QueryProductDetailsParams productQueryParams;
   ProManager proManager;
   AdMobAds adMobManager;
@@ -123,7 +122,7 @@ public class Billing extends AppCompatActivity implements PurchaseListener {
    */
   @Override
   public void onPurchaseClicked(ProductDetails productDetails) {
-    ImmutableList productDetailsParams =
+    ImmutableList<BillingFlowParams.ProductDetailsParams> productDetailsParams =
         ImmutableList.of(
             BillingFlowParams.ProductDetailsParams.newBuilder()
                 .setProductDetails(productDetails)
@@ -157,9 +156,7 @@ public class Billing extends AppCompatActivity implements PurchaseListener {
     ConsumeResponseListener consumeListener =
         new ConsumeResponseListener() {
           @Override
-          public void onConsumeResponse(BillingResult billingResult, String purchaseToken) {
-            billingResult.getResponseCode();
-          }
+          public void onConsumeResponse(BillingResult billingResult, String purchaseToken) {}
         };
     billingClient.consumeAsync(consumeParams, consumeListener);
   }
@@ -199,8 +196,6 @@ public class Billing extends AppCompatActivity implements PurchaseListener {
               for (Purchase purchase : purchases) {
                 handlePurchase(purchase);
               }
-            } else {
-              billingResult.getResponseCode();
             }
           }
         };
@@ -229,7 +224,7 @@ public class Billing extends AppCompatActivity implements PurchaseListener {
                       if (billingResult.getResponseCode() == 0 && list != null) {
                         boolean proPurchased = false;
                         for (PurchaseHistoryRecord purchase : list) {
-                          if ((purchase.getProducts().get(0)).equals("pro_ver")) {
+                          if (purchase.getProducts().get(0).equals("pro_ver")) {
                             proPurchased = true;
                             proManager.setPro(true);
                             EffectResourceIds.adsDisabled = true;
@@ -295,8 +290,6 @@ public class Billing extends AppCompatActivity implements PurchaseListener {
                             @Override
                             public void run() {
                               if (Billing.this.productDetailsList.size() > 0) {
-                                fallbackLayoutManager =
-                                    new LinearLayoutManager(getApplicationContext());
                                 productAdapter =
                                     new ProductAdapter(Billing.this, Billing.this.productDetailsList, Billing.this);
                                 linearLayoutManager =

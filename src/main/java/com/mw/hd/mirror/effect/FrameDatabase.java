@@ -79,7 +79,7 @@ public class FrameDatabase extends SQLiteOpenHelper {
             ContentValues contentValues = new ContentValues();
             contentValues.put("frame_Id", item.getName());
             contentValues.put("frameName", item.getTitle());
-            contentValues.put("status", Integer.valueOf(item.getStatus()));
+            contentValues.put("status", item.getStatus());
             sqLiteDatabase.insert("frames", null, contentValues);
             // The database is closed after every insert. The next getReadableDatabase or
             // getWritableDatabase call reopens it.
@@ -101,7 +101,7 @@ public class FrameDatabase extends SQLiteOpenHelper {
         try {
             SQLiteDatabase sqLiteDatabase = getWritableDatabase();
             ContentValues values = new ContentValues();
-            values.put("status", Integer.valueOf(status));
+            values.put("status", status);
             // Updates every row with this frame_Id. An unknown id changes nothing and inserts no
             // row.
             sqLiteDatabase.update("frames", values, "frame_Id =? ", new String[]{frameId});

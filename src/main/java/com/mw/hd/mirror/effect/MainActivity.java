@@ -8,7 +8,6 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.provider.Settings;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -52,8 +51,6 @@ public class MainActivity extends AppCompatActivity {
         facebookInterstitial = new FacebookAds(this);
         try {
             applyBrightness();
-            String android_id = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
-            Intent in = getIntent();
             imageView = findViewById(R.id.imageView1);
             saveButton = findViewById(R.id.btn_save);
             stopButton = findViewById(R.id.btn_stop);
@@ -203,7 +200,6 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void shareImage() {
-        Bitmap icon = bitmap;
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("image/jpeg");
         ContentValues values = new ContentValues();
@@ -213,7 +209,7 @@ public class MainActivity extends AppCompatActivity {
         // that entry before the chooser opens, and the chooser stays closed if that fails.
         Uri uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         try (OutputStream outStream = getContentResolver().openOutputStream(uri)) {
-            icon.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
         } catch (Exception e) {
             System.err.println(e.toString());
             Toast.makeText(this, "" + e.toString(), Toast.LENGTH_SHORT).show();

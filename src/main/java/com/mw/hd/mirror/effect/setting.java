@@ -98,14 +98,14 @@ public class setting extends AppCompatActivity {
         interstitialAd=new AdMobAds(this);
         facebookAd=new FacebookAds(this);
 
-        homeButton = (ImageButton) findViewById(R.id.home);
-        adContainer = (FrameLayout) findViewById(R.id.fl_adplaceholder);
+        homeButton = findViewById(R.id.home);
+        adContainer = findViewById(R.id.fl_adplaceholder);
 
         if(!EffectResourceIds.adsDisabled){
             fetchConfigAndShowAd();
         }
 
-        settingBox = (RelativeLayout) findViewById(R.id.setting_box);
+        settingBox = findViewById(R.id.setting_box);
 
         getSupportFragmentManager().beginTransaction().replace(R.id.setting_box,new SettingsFragment()).commit();
 
