@@ -75,8 +75,8 @@ public class FramesActivity extends AppCompatActivity implements FrameSelectList
     ImageButton homeButton;
     LinearLayout bannerContainer;
     FirebaseRemoteConfig remoteConfig;
-    AdMobAds adMobInterstitial;
-    FacebookAds facebookInterstitial;
+    AdMobAds adMobManager;
+    FacebookAds facebookAdManager;
     String interstitialAdType = "", bannerAdType = "";
 
     /**
@@ -125,8 +125,8 @@ public class FramesActivity extends AppCompatActivity implements FrameSelectList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.frames_layout);
-        adMobInterstitial = new AdMobAds(this);
-        facebookInterstitial = new FacebookAds(this);
+        adMobManager = new AdMobAds(this);
+        facebookAdManager = new FacebookAds(this);
         bannerContainer = findViewById(R.id.banner_container);
         // Runs whatever adsDisabled says; only the banner and interstitial setup in loadAds is
         // gated.
@@ -191,16 +191,16 @@ public class FramesActivity extends AppCompatActivity implements FrameSelectList
                     // String.matches needs the whole value to fit the pattern. These patterns have
                     // no regex metacharacters, so it acts as an exact comparison.
                     if (interstitialAdType.matches("AdMob")) {
-                        adMobInterstitial.showInterstitialAd();
+                        adMobManager.showInterstitialAd();
                     } else if (interstitialAdType.matches("Facebook")) {
-                        facebookInterstitial.showInterstitial();
+                        facebookAdManager.showInterstitial();
                     }
                 }
             }
         });
     }
 
-    private void loadAds(LinearLayout bannerContainer2) {
+    private void loadAds(LinearLayout bannerContainer) {
 
         remoteConfig = FirebaseRemoteConfig.getInstance();
 
@@ -219,18 +219,18 @@ public class FramesActivity extends AppCompatActivity implements FrameSelectList
                         if (!bannerAdType.isEmpty()) {
                             if (isNetworkAvailable()) {
                                 if (bannerAdType.matches("AdMob")) {
-                                    adMobInterstitial.showBannerAd(bannerContainer2);
+                                    adMobManager.showBannerAd(bannerContainer);
                                 } else if (bannerAdType.matches("Facebook")) {
-                                    facebookInterstitial.showBanner(bannerContainer2);
+                                    facebookAdManager.showBanner(bannerContainer);
                                 }
-                            } else bannerContainer2.setVisibility(View.GONE);
+                            } else bannerContainer.setVisibility(View.GONE);
                         }
 
                         if (!interstitialAdType.isEmpty()) {
                             if (interstitialAdType.matches("AdMob")) {
-                                adMobInterstitial.loadInterstitialAd();
+                                adMobManager.loadInterstitialAd();
                             } else if (interstitialAdType.matches("Facebook")) {
-                                facebookInterstitial.loadInterstitial();
+                                facebookAdManager.loadInterstitial();
                             } else
                                 Toast.makeText(FramesActivity.this, "No InterstitialAd Loaded", Toast.LENGTH_SHORT).show();
                         }
@@ -246,7 +246,7 @@ public class FramesActivity extends AppCompatActivity implements FrameSelectList
     protected void onDestroy() {
         super.onDestroy();
         releaseCamera();
-        facebookInterstitial.destroyBanner();
+        facebookAdManager.destroyBanner();
     }
 
     @Override

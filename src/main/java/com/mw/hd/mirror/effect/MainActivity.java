@@ -38,8 +38,8 @@ public class MainActivity extends AppCompatActivity {
     private Bitmap bitmap;
     private int brightness;
 
-    AdMobAds adMobInterstitial;
-    FacebookAds facebookInterstitial;
+    AdMobAds adMobManager;
+    FacebookAds facebookAdManager;
     boolean adsEnabled = false;
     String interstitialAdType = "", bannerAdType = "";
 
@@ -47,8 +47,8 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        adMobInterstitial = new AdMobAds(this);
-        facebookInterstitial = new FacebookAds(this);
+        adMobManager = new AdMobAds(this);
+        facebookAdManager = new FacebookAds(this);
         try {
             applyBrightness();
             imageView = findViewById(R.id.imageView1);
@@ -80,9 +80,9 @@ public class MainActivity extends AppCompatActivity {
                     finish();
                     if (adsEnabled) {
                         if (interstitialAdType.matches("AdMob")) {
-                            adMobInterstitial.showInterstitialAd();
+                            adMobManager.showInterstitialAd();
                         } else if (interstitialAdType.matches("Facebook")) {
-                            facebookInterstitial.showInterstitial();
+                            facebookAdManager.showInterstitial();
                         }
                     }
                 }
@@ -103,9 +103,9 @@ public class MainActivity extends AppCompatActivity {
                     finish();
                     if (adsEnabled) {
                         if (interstitialAdType.matches("AdMob")) {
-                            adMobInterstitial.showInterstitialAd();
+                            adMobManager.showInterstitialAd();
                         } else if (interstitialAdType.matches("Facebook")) {
-                            facebookInterstitial.showInterstitial();
+                            facebookAdManager.showInterstitial();
                         }
                     }
                 }
@@ -118,7 +118,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        facebookInterstitial.destroyBanner();
+        facebookAdManager.destroyBanner();
     }
 
     @Override
@@ -177,9 +177,9 @@ public class MainActivity extends AppCompatActivity {
             finish();
             if (adsEnabled) {
                 if (interstitialAdType.matches("AdMob")) {
-                    adMobInterstitial.showInterstitialAd();
+                    adMobManager.showInterstitialAd();
                 } else if (interstitialAdType.matches("Facebook")) {
-                    facebookInterstitial.showInterstitial();
+                    facebookAdManager.showInterstitial();
                 }
             }
         } catch (IOException e) {

@@ -26,8 +26,8 @@ public class setting extends AppCompatActivity {
     ImageButton homeButton;
     boolean showAds=false;
     String interstitialType="";
-    AdMobAds interstitialAd;
-    FacebookAds facebookAd;
+    AdMobAds adMobManager;
+    FacebookAds facebookAdManager;
     FrameLayout adContainer;
     FirebaseRemoteConfig remoteConfig;
 
@@ -57,7 +57,7 @@ public class setting extends AppCompatActivity {
 
                     // The native ad is requested whenever showAds is true, even if no interstitial
                     // type is configured.
-                    interstitialAd.loadNativeAd();
+                    adMobManager.loadNativeAd();
 
                     if(interstitialType.isEmpty())
                         return;
@@ -65,10 +65,10 @@ public class setting extends AppCompatActivity {
                     // matches is a regex full match, so the value must equal "AdMob" exactly, with
                     // matching case. The same applies to "Facebook" and the checks in onClick.
                     if(interstitialType.matches("AdMob")){
-                        interstitialAd.loadInterstitialAd();
+                        adMobManager.loadInterstitialAd();
                     }
                     else if(interstitialType.matches("Facebook")){
-                        facebookAd.loadInterstitial();
+                        facebookAdManager.loadInterstitial();
                     }
                     else{
                         Toast.makeText(setting.this,"No InterstitialAd Loaded",Toast.LENGTH_SHORT).show();
@@ -95,8 +95,8 @@ public class setting extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
 
-        interstitialAd=new AdMobAds(this);
-        facebookAd=new FacebookAds(this);
+        adMobManager=new AdMobAds(this);
+        facebookAdManager=new FacebookAds(this);
 
         homeButton = findViewById(R.id.home);
         adContainer = findViewById(R.id.fl_adplaceholder);
@@ -121,10 +121,10 @@ public class setting extends AppCompatActivity {
 
                 if(showAds){
                     if(interstitialType.matches("AdMob")){
-                        interstitialAd.showInterstitialAd();
+                        adMobManager.showInterstitialAd();
                     }
                     else if(interstitialType.matches("Facebook")){
-                        facebookAd.showInterstitial();
+                        facebookAdManager.showInterstitial();
                     }
                 }
             }
@@ -135,7 +135,7 @@ public class setting extends AppCompatActivity {
     protected void onDestroy() {
         // Called even when no native ad was ever loaded, for example when ads are disabled or the
         // fetch failed.
-        interstitialAd.destroyNativeAd();
+        adMobManager.destroyNativeAd();
         super.onDestroy();
     }
 }
