@@ -28,16 +28,16 @@ public class FrameDatabase extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         // There is no key or unique constraint. Inserting the same frame_Id twice stores two rows,
         // and a status update then changes both.
-        String Table = "CREATE TABLE " + "frames" + "(" +
+        String createTable = "CREATE TABLE " + "frames" + "(" +
                 "frame_Id" + " TEXT," +
                 "frameName" + " TEXT," +
                 "status" + " INTEGER" + " )";
 
-        db.execSQL(Table);
+        db.execSQL(createTable);
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase db, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Any version change drops the table, so all stored frames and their statuses are lost.
         db.execSQL("DROP TABLE IF EXISTS " + "frames");
         onCreate(db);

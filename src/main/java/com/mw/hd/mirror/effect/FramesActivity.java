@@ -523,8 +523,8 @@ public class FramesActivity extends AppCompatActivity implements FrameSelectList
 
     private void applyBrightness() {
         try {
-            Window mywindow = getWindow();
-            WindowManager.LayoutParams lp = mywindow.getAttributes();
+            Window window = getWindow();
+            WindowManager.LayoutParams lp = window.getAttributes();
             // screenBrightness runs from 0 to 1, with 1 meaning full. Any brightness under 100 is
             // raised to 1, for example 40 gives 0.4 and then 1.0, so the result is never below
             // full.
@@ -532,7 +532,7 @@ public class FramesActivity extends AppCompatActivity implements FrameSelectList
             if (lp.screenBrightness < 1) {
                 lp.screenBrightness = 1;
             }
-            mywindow.setAttributes(lp);
+            window.setAttributes(lp);
         } catch (Exception e) {
             e.printStackTrace();
         }

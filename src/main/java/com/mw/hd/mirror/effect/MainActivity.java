@@ -188,15 +188,15 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void applyBrightness() {
-        Window mywindow = getWindow();
-        WindowManager.LayoutParams lp = mywindow.getAttributes();
+        Window window = getWindow();
+        WindowManager.LayoutParams lp = window.getAttributes();
         // Same rule as in FramesActivity, without a try: brightness is 0 here, so the window goes
         // to full brightness.
         lp.screenBrightness = (float) brightness / 100;
         if (lp.screenBrightness < 1) {
             lp.screenBrightness = 1;
         }
-        mywindow.setAttributes(lp);
+        window.setAttributes(lp);
     }
 
     private void shareImage() {
